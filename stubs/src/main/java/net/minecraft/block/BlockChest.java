@@ -1,0 +1,16 @@
+// Part of the stand-in for Minecraft 1.8.9 / Forge; not part of the mod.
+package net.minecraft.block;
+
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityChest;
+import net.minecraft.world.World;
+
+public class BlockChest extends BlockContainer {
+    public BlockChest() {
+        super("chest", 2);
+    }
+
+    public TileEntity func_149915_a(World world, int meta) {
+        return new TileEntityChest();
+    }
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in for Minecraft 1.8.9 / Forge; not part of the mod.
+package net.minecraft.inventory;
+
+public class InventoryCraftResult extends InventoryBasic {
+    public InventoryCraftResult() {
+        super(1);
+    }
+}

@@ -1,0 +1,18 @@
+// Part of the stand-in for Minecraft 1.8.9 / Forge; not part of the mod.
+package net.minecraft.util;
+
+public enum EnumFacing {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    public final int dx, dy, dz;
+
+    EnumFacing(int dx, int dy, int dz) {
+        this.dx = dx;
+        this.dy = dy;
+        this.dz = dz;
+    }
+
+    public static EnumFacing func_82600_a(int index) {
+        return values()[Math.abs(index % 6)];
+    }
+}
