@@ -16,6 +16,24 @@ public abstract class NBTBase {
 
     abstract NBTBase copy();
 
+    /** The map or list of values, which gives the tag its value equality. */
+    abstract Object values();
+
+    @Override
+    public boolean equals(Object other) {
+        return other != null && other.getClass() == getClass() && values().equals(((NBTBase) other).values());
+    }
+
+    @Override
+    public int hashCode() {
+        return values().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return values().toString();
+    }
+
     static byte id(Object value) {
         if (value instanceof Byte) return 1;
         if (value instanceof Short) return 2;

@@ -102,17 +102,7 @@ public class NBTTagCompound extends NBTBase {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagCompound && values.equals(((NBTTagCompound) other).values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
+    Object values() {
+        return values;
     }
 }

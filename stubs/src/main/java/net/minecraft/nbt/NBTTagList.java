@@ -50,17 +50,7 @@ public class NBTTagList extends NBTBase {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagList && values.equals(((NBTTagList) other).values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
+    Object values() {
+        return values;
     }
 }
