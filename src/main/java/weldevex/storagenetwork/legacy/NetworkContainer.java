@@ -94,6 +94,12 @@ public class NetworkContainer extends Container {
         result.func_70299_a(0, CraftingManager.func_77594_a().func_82787_a(matrix, player.field_70170_p));
     }
 
+    /** Shift-clicks move nothing. */
+    @Override
+    public ItemStack func_82846_b(EntityPlayer player, int index) {
+        return null;
+    }
+
     /** The changed slots, then whatever the screen shows that changed. */
     @Override
     public void func_75142_b() {
@@ -147,7 +153,7 @@ public class NetworkContainer extends Container {
         NBTTagList changes = new NBTTagList();
         for (int index = 0; index < Math.max(stacks.size(), sent.size()); index++) {
             ItemStack now = index < stacks.size() ? stacks.get(index) : null;
-            if (!reset && index < sent.size() && ItemStack.areItemStacksEqual(now, sent.get(index))) continue;
+            if (!reset && index < sent.size() && Stacks.INSTANCE.same(now, sent.get(index)) && now.field_77994_a == sent.get(index).field_77994_a) continue;
             NBTTagCompound change = new NBTTagCompound();
             if (now != null) {
                 now.func_77955_b(change);
