@@ -45,10 +45,6 @@ public class Item {
         return this;
     }
 
-    public boolean getHasSubtypes() {
-        return hasSubtypes;
-    }
-
     public Item func_77625_d(int size) {
         maxStackSize = size;
         return this;

@@ -13,7 +13,7 @@ import net.minecraft.world.World;
 
 /** A player; on the client the one the person plays, on the server its twin. */
 public class EntityPlayer extends Entity {
-    public final InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    public final InventoryPlayer field_71071_by = new InventoryPlayer();
     public final Container inventoryContainer = new ContainerPlayer(field_71071_by);
     public Container field_71070_bA = inventoryContainer;
     /** The same player on the other side. */

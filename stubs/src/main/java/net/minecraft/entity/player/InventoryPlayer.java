@@ -9,12 +9,7 @@ public class InventoryPlayer implements IInventory {
     public final ItemStack[] field_70462_a = new ItemStack[36];
     public final ItemStack[] field_70460_b = new ItemStack[4];
     public int field_70461_c;
-    public final EntityPlayer player;
     private ItemStack cursor;
-
-    public InventoryPlayer(EntityPlayer player) {
-        this.player = player;
-    }
 
     public ItemStack func_70445_o() {
         return cursor;

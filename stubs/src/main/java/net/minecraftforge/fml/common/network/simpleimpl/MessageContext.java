@@ -2,15 +2,12 @@
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class MessageContext {
-    public final Side side;
     private final NetHandlerPlayServer handler;
 
-    public MessageContext(NetHandlerPlayServer handler, Side side) {
+    public MessageContext(NetHandlerPlayServer handler) {
         this.handler = handler;
-        this.side = side;
     }
 
     public NetHandlerPlayServer getServerHandler() {

@@ -41,10 +41,10 @@ public class SimpleNetworkWrapper {
     }
 
     public void sendToServer(IMessage message) {
-        deliver(message, new MessageContext(((EntityPlayerMP) Minecraft.func_71410_x().field_71439_g.twin).field_71135_a, Side.SERVER));
+        deliver(message, new MessageContext(((EntityPlayerMP) Minecraft.func_71410_x().field_71439_g.twin).field_71135_a));
     }
 
     public void sendTo(final IMessage message, EntityPlayerMP player) {
-        Minecraft.func_71410_x().post(() -> deliver(message, new MessageContext(null, Side.CLIENT)));
+        Minecraft.func_71410_x().post(() -> deliver(message, new MessageContext(null)));
     }
 }
