@@ -82,7 +82,7 @@ public abstract class Container {
             inventory.func_70437_b(taken);
             slot.func_82870_a(player, taken);
         } else if (slot.func_75214_a(held)) {
-            if (held.func_77973_b() == current.func_77973_b() && held.func_77952_i() == current.func_77952_i() && ItemStack.func_77970_a(held, current)) {
+            if (ItemStack.sameKind(held, current)) {
                 int room = Math.min(slot.func_75219_a(), held.func_77976_d()) - current.field_77994_a;
                 int amount = Math.min(room, button == 0 ? held.field_77994_a : 1);
                 if (amount > 0) {
@@ -95,8 +95,7 @@ public abstract class Container {
                 slot.func_75215_d(held);
                 inventory.func_70437_b(current);
             }
-        } else if (held.func_77973_b() == current.func_77973_b() && held.func_77952_i() == current.func_77952_i()
-                && held.field_77994_a + current.field_77994_a <= held.func_77976_d()) {
+        } else if (ItemStack.sameKind(held, current) && held.field_77994_a + current.field_77994_a <= held.func_77976_d()) {
             ItemStack taken = slot.decrStackSize(current.field_77994_a);
             held.field_77994_a += taken.field_77994_a;
             slot.func_82870_a(player, taken);

@@ -92,10 +92,15 @@ public final class ItemStack {
         return left.tag == null ? right.tag == null : left.tag.equals(right.tag);
     }
 
+    /** Item, damage and tag equal: the two stack together. */
+    public static boolean sameKind(ItemStack left, ItemStack right) {
+        return left != null && right != null && left.item == right.item && left.damage == right.damage && func_77970_a(left, right);
+    }
+
     /** Item, damage, count and tag all equal. */
     public static boolean areItemStacksEqual(ItemStack left, ItemStack right) {
         if (left == null || right == null) return left == right;
-        return left.item == right.item && left.damage == right.damage && left.field_77994_a == right.field_77994_a && func_77970_a(left, right);
+        return sameKind(left, right) && left.field_77994_a == right.field_77994_a;
     }
 
     /** With no language files loaded, the display name is the untranslated key. */

@@ -61,8 +61,7 @@ public class InventoryPlayer implements IInventory {
         for (int pass = 0; pass < 2; pass++) {
             for (int slot = 0; slot < 36 && stack.field_77994_a > 0; slot++) {
                 ItemStack current = field_70462_a[slot];
-                if (pass == 0 && current != null && current.func_77973_b() == stack.func_77973_b() && current.func_77952_i() == stack.func_77952_i()
-                        && ItemStack.func_77970_a(current, stack)) {
+                if (pass == 0 && ItemStack.sameKind(current, stack)) {
                     int moved = Math.min(stack.field_77994_a, stack.func_77976_d() - current.field_77994_a);
                     if (moved > 0) {
                         current.field_77994_a += moved;

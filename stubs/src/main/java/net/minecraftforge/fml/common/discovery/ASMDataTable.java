@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.stream.Stream;
 
 /** The classes on the class path, folders and jars, that carry an annotation, read from their class files. */
 public class ASMDataTable {
@@ -68,9 +70,11 @@ public class ASMDataTable {
         List<String> names = new ArrayList<>();
         for (File root : roots) {
             if (root.isDirectory()) {
-                for (File file : Files.walk(root.toPath()).map(java.nio.file.Path::toFile).toArray(File[]::new)) {
-                    String path = root.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
-                    if (path.endsWith(".class") && contains(Files.readAllBytes(file.toPath()), descriptor)) names.add(path);
+                try (Stream<Path> files = Files.walk(root.toPath())) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        String path = root.toPath().relativize(file).toString().replace(File.separatorChar, '/');
+                        if (path.endsWith(".class") && contains(Files.readAllBytes(file), descriptor)) names.add(path);
+                    }
                 }
             } else if (root.isFile() && root.getName().endsWith(".jar")) {
                 try (JarFile jar = new JarFile(root)) {
