@@ -169,12 +169,14 @@ public class NetworkContainer extends Container {
         tag.func_74782_a("changes", changes);
         tag.func_74768_a("size", stacks.size());
         tag.func_74768_a("revision", revision);
-        if (reset) tag.func_74757_a("reset", true);
+        if (reset) {
+            tag.func_74757_a("reset", true);
+            ItemStack remote = node == null ? player.field_71071_by.func_70301_a(remoteSlot) : null;
+            NBTTagCompound settings = remote != null && remote.func_77942_o() ? remote.func_77978_p() : new NBTTagCompound();
+            tag.func_74768_a("sort", node != null ? node.sort : settings.func_74762_e("sort"));
+            tag.func_74757_a("down", node != null ? node.downwards : settings.func_74767_n("down"));
+        }
         reset = false;
-        ItemStack remote = node == null ? player.field_71071_by.func_70301_a(remoteSlot) : null;
-        NBTTagCompound settings = remote != null && remote.func_77942_o() ? remote.func_77978_p() : new NBTTagCompound();
-        tag.func_74768_a("sort", node != null ? node.sort : settings.func_74762_e("sort"));
-        tag.func_74757_a("down", node != null ? node.downwards : settings.func_74767_n("down"));
         return true;
     }
 

@@ -123,8 +123,9 @@ class TerminalTest {
         String all = "[diamond 100, iron_ingot 30, upgrade 2, stone 5]";
         assertEquals(all + "[iron_ingot 30][upgrade 2][diamond 100][diamond 100][upgrade 2]" + all,
                 list() + search("ingot") + search("@storage") + search("#diamond") + search("$gem") + search("%storage") + search(""));
-        String up = "null[upgrade 2, stone 5, iron_ingot 30, diamond 100]";
-        assertEquals("null[diamond 100, stone 5, iron_ingot 30, upgrade 2]null[diamond 100, iron_ingot 30, stone 5, upgrade 2]" + up,
+        store(null, s(Blocks.stone, 6, 0));
+        String up = "null[upgrade 2, stone 6, iron_ingot 30, diamond 100]";
+        assertEquals("null[diamond 100, stone 6, iron_ingot 30, upgrade 2]null[diamond 100, iron_ingot 30, stone 6, upgrade 2]" + up,
                 at(110, 25, 0) + at(110, 25, 0) + at(150, 25, 0));
         TileNode node = tile(terminal);
         assertTrue(node.sort == 0 && node.downwards);
@@ -141,7 +142,7 @@ class TerminalTest {
         mc.field_71462_r.drag(0, 300, 0);
         mc.field_71462_r.release(0, 300, 0);
         String end = list();
-        assertTrue(end.endsWith("glass 1, upgrade 2, stone 5, iron_ingot 30, diamond 100]"));
+        assertTrue(end.endsWith("glass 1, upgrade 2, stone 6, iron_ingot 30, diamond 100]"));
         assertEquals("null" + end, at(170, 25, 0));
     }
 
@@ -185,7 +186,7 @@ class TerminalTest {
         for (int i : new int[] {0, 1, 37}) at.addAll(Arrays.asList(c().field_75151_b.get(i).field_75223_e, c().field_75151_b.get(i).field_75221_f));
         assertEquals(Arrays.asList(275, 47, 199, 29, 71, 201), at);
         for (int[] item : new int[][] {{37, 1, 3, 7, 9}, {38, 2, 8}, {39, 4, 5, 6}}) for (int i = 0; i < item.length; i++) slot(item[i], i == 0 ? 0 : 1);
-        slot(0, 0);
+        slot(0, 1);
         assertEquals("8xstoragenetwork:kabel@0", "" + inv().func_70445_o());
         slot(38, 0);
         slot(40, 0);
