@@ -486,8 +486,8 @@ public final class NetworkGui extends GuiContainer {
         }
         if (container.controller && rx >= 6 && rx < 170 && ry >= 25 && ry < 135) {
             // Rows are 22 pixels high from y 25, so the click picks the row under the pointer,
-            // counted from the current scroll offset.
-            selectedProcessor = processorOffset + (ry - 25) / 22;
+            // counted from the current scroll offset; a row below the list selects the last entry.
+            selectedProcessor = Math.min(processorOffset + (ry - 25) / 22, Math.max(0, processorItems.size() - 1));
             return;
         }
         if (browser()) {

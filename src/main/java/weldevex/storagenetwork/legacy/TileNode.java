@@ -152,13 +152,13 @@ public class TileNode extends TileEntity implements IInventory {
 			// neighbour is asked for the face that touches this node.
 			if (NativeInventory.at(field_145850_b, position().offset(side), side ^ 1) != null) {
 				direction = side;
-				cached = null;
+				clearInventoryCache();
 				func_70296_d();
 				return;
 			}
 		}
 		direction = -1;
-		cached = null;
+		clearInventoryCache();
 	}
 
 	public void rotate() {
@@ -173,7 +173,7 @@ public class TileNode extends TileEntity implements IInventory {
 				break;
 			}
 		}
-		cached = null;
+		clearInventoryCache();
 		Platform.sync(this);
 		TileMaster network = master();
 		if (network != null) {
@@ -304,7 +304,7 @@ public class TileNode extends TileEntity implements IInventory {
 	@Override
 	public void func_145829_t() {
 		super.func_145829_t();
-		cached = null;
+		clearInventoryCache();
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class TileNode extends TileEntity implements IInventory {
 				network.refresh();
 			}
 		}
-		cached = null;
+		clearInventoryCache();
 		super.func_145843_s();
 	}
 
@@ -330,7 +330,7 @@ public class TileNode extends TileEntity implements IInventory {
 				network.refresh();
 			}
 		}
-		cached = null;
+		clearInventoryCache();
 		super.onChunkUnload();
 	}
 
@@ -414,7 +414,7 @@ public class TileNode extends TileEntity implements IInventory {
 	@Override
 	public void func_145839_a(NBTTagCompound root) {
 		super.func_145839_a(root);
-		cached = null;
+		clearInventoryCache();
 		NBTTagCompound connectable = root.func_74775_l("connectable");
 		master = connectable.func_74764_b("master") ? Platform.readPosition(connectable.func_74775_l("master")) : null;
 		// Every enumerated field is range-checked with bound, so a corrupt or missing value falls

@@ -118,6 +118,18 @@ class CableScreenTest {
         n = node(open(-3, 0, 7));
         click(62, 101, 0);
         assertEquals("1xminecraft:iron_ingot@0 null 1xminecraft:gold_ingot@0", n.filters[0] + " " + n.filters[1] + " " + n.filters[9]);
+        TileEntityChest lone = chest(-5, 63, 0);
+        lone.func_70299_a(0, st(diamond, 4));
+        BlockPos loose = open(-5, 0, 5);
+        click(62, 101, 0);
+        MC.field_71442_b.move(0, 65, 0, true);
+        MC.field_71442_b.rightClickBlock(loose, EnumFacing.UP);
+        MC.field_71442_b.move(0, 65, 0, false);
+        MC.field_71442_b.rightClickBlock(loose, EnumFacing.UP);
+        Game.tick(2);
+        lone.func_70299_a(0, st(gold_ingot, 2));
+        click(62, 101, 0);
+        assertEquals("2xminecraft:gold_ingot@0", node(loose).filters[0] + "");
     }
 
     @Test
