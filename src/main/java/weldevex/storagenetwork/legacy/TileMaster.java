@@ -13,6 +13,7 @@ import java.util.Set;
 import weldevex.storagenetwork.legacy.core.InventoryAccess;
 import weldevex.storagenetwork.legacy.core.Position;
 import weldevex.storagenetwork.legacy.core.Transfers;
+import weldevex.storagenetwork.legacy.core.Upgrades;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -262,13 +263,13 @@ public class TileMaster extends TileNode implements ITickable {
         for (ItemStack filter : node.filters) {
             if (Stacks.INSTANCE.empty(filter)) continue;
             int limit = node.transferRate();
-            if (node.upgrade(3) > 0) {
+            if (node.upgrade(Upgrades.STOCK) > 0) {
                 int present = 0;
                 for (int slot = 0; slot < destination.slots(); slot++) {
                     ItemStack stack = destination.peek(slot);
                     if (Stacks.matches(filter, stack, node.meta, node.ores, node.nbt)) present += stack.field_77994_a;
                 }
-                // With upgrade 3, the node only tops up to the filter's count. For example, filter
+                // With a stock upgrade, the node only tops up to the filter's count. For example, filter
                 // 64, present 60 and rate 8 gives a limit of 4. Present at or above 64 gives 0.
                 limit = Math.min(limit, Math.max(0, filter.field_77994_a - present));
             }

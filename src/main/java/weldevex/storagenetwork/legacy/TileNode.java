@@ -93,18 +93,18 @@ public class TileNode extends TileEntity implements IInventory {
 	}
 
 	public int transferRate() {
-		return Upgrades.rate(upgrade(4) > 0, upgrade(2) > 0);
+		return Upgrades.rate(upgrade(Upgrades.SINGLE) > 0, upgrade(Upgrades.STACK) > 0);
 	}
 
 	public boolean runNow(TileMaster network) {
-		// Works only on world ticks that are a multiple of the interval from upgrades 0 and 5;
+		// Works only on world ticks that are a multiple of the interval from the speed and slow upgrades;
 		// with a speed-up the interval shrinks, so runs happen more often.
-		if (field_145850_b.func_82737_E() % Upgrades.interval(upgrade(0), upgrade(5)) != 0) {
+		if (field_145850_b.func_82737_E() % Upgrades.interval(upgrade(Upgrades.SPEED), upgrade(Upgrades.SLOW)) != 0) {
 			return false;
 		}
 		// Without an operation upgrade, or with no operation stack set, the node always runs;
 		// otherwise the network's stored amount is compared to operationLimit.
-		return upgrade(1) == 0 || Stacks.INSTANCE.empty(operationStack)
+		return upgrade(Upgrades.OPERATION) == 0 || Stacks.INSTANCE.empty(operationStack)
 				|| Upgrades.operation(network.amount(operationStack, meta, ores, nbt), operationLimit, operationSmaller);
 	}
 
