@@ -78,39 +78,39 @@ public final class NetworkGui extends GuiContainer {
             search.func_146203_f(128);
             search.func_146180_a(text);
             search.func_146195_b(true);
-            add(19, TerminalLayout.SORT, "Sort");
-            add(20, TerminalLayout.DIRECTION, "^");
-            add(2, TerminalLayout.REFRESH, "R");
-            if (container.crafting) add(21, TerminalLayout.CLEAR, "Clear grid");
+            add(Actions.SORT, TerminalLayout.SORT, "Sort");
+            add(Actions.DOWN, TerminalLayout.DIRECTION, "^");
+            add(Actions.REFRESH, TerminalLayout.REFRESH, "R");
+            if (container.crafting) add(Actions.CLEAR, TerminalLayout.CLEAR, "Clear grid");
         } else if (container.cable) {
-            add(4, 8, 82, 43, "List");
-            add(5, 53, 82, 35, "Meta");
-            add(6, 90, 82, 35, "Ore");
-            add(7, 127, 82, 41, "NBT");
+            add(Actions.WHITELIST, 8, 82, 43, "List");
+            add(Actions.META, 53, 82, 35, "Meta");
+            add(Actions.ORE, 90, 82, 35, "Ore");
+            add(Actions.NBT, 127, 82, 41, "NBT");
             add(100, 8, 101, 25, "Pr-");
             add(101, 35, 101, 25, "Pr+");
-            add(13, 62, 101, 46, "Import");
+            add(Actions.IMPORT_FILTER, 62, 101, 46, "Import");
             if (container.node.kind() == 5 || container.node.kind() == 6) {
                 limit = new GuiTextField(0, field_146289_q, field_147003_i + 30, field_147009_r + 125, 60, 12);
                 limit.func_146203_f(10);
                 limit.func_146180_a(Integer.toString(container.node.operationLimit));
-                add(11, 8, 125, 20, "Item");
-                add(10, 92, 125, 30, "Set");
-                add(12, 124, 125, 44, "Mode");
+                add(Actions.OP_STACK, 8, 125, 20, "Item");
+                add(Actions.OP_LIMIT, 92, 125, 30, "Set");
+                add(Actions.OP_SMALLER, 124, 125, 44, "Mode");
             }
             if (container.node.kind() == 7) {
-                add(14, 8, 122, 47, "Input");
-                add(15, 57, 122, 47, "Output");
-                add(16, 106, 122, 62, "Always");
+                add(Actions.PROC_INPUT, 8, 122, 47, "Input");
+                add(Actions.PROC_OUTPUT, 57, 122, 47, "Output");
+                add(Actions.PROC_ALWAYS, 106, 122, 62, "Always");
                 add(102, 8, 144, 28, "-1");
                 add(103, 38, 144, 28, "+1");
-                add(18, 106, 144, 62, "Restart");
+                add(Actions.PROC_RESTART, 106, 144, 62, "Restart");
             }
         } else {
             add(102, 8, 151, 30, "-1");
             add(103, 40, 151, 30, "+1");
-            add(16, 72, 151, 49, "Always");
-            add(18, 123, 151, 45, "Restart");
+            add(Actions.PROC_ALWAYS, 72, 151, 49, "Always");
+            add(Actions.PROC_RESTART, 123, 151, 45, "Restart");
         }
 
         if (container.node != null) {
@@ -126,7 +126,7 @@ public final class NetworkGui extends GuiContainer {
         // Sort settings come from the node when there is one, otherwise from the held remote
         // item's tag, and a fresh catalog is then requested from the server.
         rebuild = true;
-        send(2, 0, 0, 0);
+        send(Actions.REFRESH, 0, 0, 0);
     }
 
     private void add(int id, int x, int y, int width, String text) {
@@ -199,26 +199,26 @@ public final class NetworkGui extends GuiContainer {
     @Override
     protected void func_146284_a(GuiButton button) {
         int id = button.field_146127_k;
-        if (id == 19) {
+        if (id == Actions.SORT) {
             // Sort cycles 0 -> 1 -> 2 -> 0, that is count, name and mod, matching the button label
             // set while drawing.
             sort = (sort + 1) % 3;
             rebuild = true;
             send(id, sort, 0, 0);
-        } else if (id == 20) {
+        } else if (id == Actions.DOWN) {
             down = !down;
             rebuild = true;
             send(id, down ? 1 : 0, 0, 0);
         } else if (id == 100 || id == 101) {
-            send(8, 0, id == 100 ? -1 : 1, 0);
+            send(Actions.PRIORITY, 0, id == 100 ? -1 : 1, 0);
         } else if (id == 102 || id == 103) {
             // Shift makes the processor count step by 64 instead of 1.
-            send(17, selectedProcessor, (id == 102 ? -1 : 1) * (func_146272_n() ? 64 : 1), 0);
-        } else if (id == 14 || id == 15) {
-            int side = id == 14 ? container.node.processingInput : container.node.processingOutput;
+            send(Actions.PROC_COUNT, selectedProcessor, (id == 102 ? -1 : 1) * (func_146272_n() ? 64 : 1), 0);
+        } else if (id == Actions.PROC_INPUT || id == Actions.PROC_OUTPUT) {
+            int side = id == Actions.PROC_INPUT ? container.node.processingInput : container.node.processingOutput;
             // Each press moves the side to the next of the six faces, wrapping 5 back to 0.
             send(id, 0, (side + 1) % 6, 0);
-        } else if (id == 10) {
+        } else if (id == Actions.OP_LIMIT) {
             // Limit text that does not parse is replaced by the node's current limit, and negative
             // values are sent as 0.
             try {
@@ -331,8 +331,8 @@ public final class NetworkGui extends GuiContainer {
             search.func_146194_f();
             for (Object o : field_146292_n) {
                 GuiButton b = (GuiButton) o;
-                if (b.field_146127_k == 19) b.field_146126_j = sort == 0 ? "Count" : sort == 2 ? "Mod" : "Name";
-                else if (b.field_146127_k == 20) b.field_146126_j = down ? "v" : "^";
+                if (b.field_146127_k == Actions.SORT) b.field_146126_j = sort == 0 ? "Count" : sort == 2 ? "Mod" : "Name";
+                else if (b.field_146127_k == Actions.DOWN) b.field_146126_j = down ? "v" : "^";
             }
         } else if (container.cable) {
             TileNode n = container.node;
@@ -481,7 +481,7 @@ public final class NetworkGui extends GuiContainer {
         int rx = x - field_147003_i, ry = y - field_147009_r;
         if (container.cable && rx >= 8 && rx < 170 && ry >= 42 && ry < 78) {
             int slot = (rx - 8) / 18 + ((ry - 42) / 18) * 9;
-            send(3, slot, func_146271_m() ? (button == 0 ? 1 : -1) : 0, 0);
+            send(Actions.FILTER, slot, func_146271_m() ? (button == 0 ? 1 : -1) : 0, 0);
             return;
         }
         if (container.controller && rx >= 6 && rx < 170 && ry >= 25 && ry < 135) {
@@ -512,9 +512,9 @@ public final class NetworkGui extends GuiContainer {
                     int index = viewport.indexAt(TerminalLayout.BROWSER, rx, ry);
                     // The sent index is the catalog position, not the display position, together
                     // with the mouse button and a bit mask of shift (1) and ctrl (2); a click on
-                    // an empty cell sends action 1, which carries the button only.
-                    if (index >= 0) send(0, displayed.get(index), button, (func_146272_n() ? 1 : 0) | (func_146271_m() ? 2 : 0));
-                    else send(1, 0, button, 0);
+                    // an empty cell sends INSERT, which carries the button only.
+                    if (index >= 0) send(Actions.REQUEST, displayed.get(index), button, (func_146272_n() ? 1 : 0) | (func_146271_m() ? 2 : 0));
+                    else send(Actions.INSERT, 0, button, 0);
                     return;
                 }
             }
