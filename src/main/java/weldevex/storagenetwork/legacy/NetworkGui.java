@@ -30,7 +30,7 @@ public final class NetworkGui extends GuiContainer {
 
     private final NetworkContainer container;
     private final TerminalLayout layout;
-    private final BrowserViewport viewport = new BrowserViewport(TerminalLayout.BROWSER.width / 18, TerminalLayout.BROWSER.height / 18);
+    private final BrowserViewport viewport = new BrowserViewport(TerminalLayout.BROWSER.width / TerminalLayout.CELL, TerminalLayout.BROWSER.height / TerminalLayout.CELL);
     private final List<ItemStack> catalog = new ArrayList<>();
     private final List<Integer> displayed = new ArrayList<>();
     private final List<ItemStack> processorItems = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class NetworkGui extends GuiContainer {
         this.container = container;
         this.layout = container.layout;
         this.field_146999_f = browser() ? layout.width : 176;
-        this.field_147000_g = browser() ? 224 : 256;
+        this.field_147000_g = browser() ? TerminalLayout.HEIGHT : 256;
     }
 
     private boolean browser() {
@@ -309,14 +309,14 @@ public final class NetworkGui extends GuiContainer {
             field_146289_q.func_78276_b("Storage", field_147003_i + network.x + 2, field_147009_r + network.y + 2, 0x333333);
             String count = displayed.size() + " types";
             field_146289_q.func_78276_b(count, field_147003_i + network.x + network.width - 4 - field_146289_q.func_78256_a(count), field_147009_r + network.y + 2, 0x555555);
-            field_146289_q.func_78276_b("Inventory", field_147003_i + layout.playerX, field_147009_r + 142 - 12, 0x333333);
+            field_146289_q.func_78276_b("Inventory", field_147003_i + layout.playerX, field_147009_r + TerminalLayout.PLAYER_Y - 12, 0x333333);
 
             TerminalLayout.Rect r = TerminalLayout.BROWSER;
             for (int i = 0; i < viewport.capacity(); i++) {
-                int x = r.x + (i % viewport.columns) * 18;
-                int y = r.y + (i / viewport.columns) * 18;
+                int x = r.x + (i % viewport.columns) * TerminalLayout.CELL;
+                int y = r.y + (i / viewport.columns) * TerminalLayout.CELL;
                 recess(x, y);
-                boolean hovered = mouseX - field_147003_i >= x && mouseX - field_147003_i < x + 18 && mouseY - field_147009_r >= y && mouseY - field_147009_r < y + 18;
+                boolean hovered = mouseX - field_147003_i >= x && mouseX - field_147003_i < x + TerminalLayout.CELL && mouseY - field_147009_r >= y && mouseY - field_147009_r < y + TerminalLayout.CELL;
                 if (hovered) fill(x + 1, y + 1, 16, 16, 0xaaaaaa);
                 int index = viewport.first() + i;
                 if (index < displayed.size()) drawStack(catalog.get(displayed.get(index)), x + 1, y + 1);

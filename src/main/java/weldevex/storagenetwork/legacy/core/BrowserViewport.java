@@ -28,7 +28,7 @@ public final class BrowserViewport {
     public int indexAt(TerminalLayout.Rect bounds, int x, int y) {
         if (!bounds.contains(x, y)) return -1;
         // Cells are 18 pixels square; slots past the last entry return -1.
-        int index = first() + (x - bounds.x) / 18 + (y - bounds.y) / 18 * columns;
+        int index = first() + (x - bounds.x) / TerminalLayout.CELL + (y - bounds.y) / TerminalLayout.CELL * columns;
         return index < entries ? index : -1;
     }
     public int thumbHeight(int track) {
