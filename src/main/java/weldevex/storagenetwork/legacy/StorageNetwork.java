@@ -23,7 +23,7 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.GameRegistry;
 
-@Mod(modid = StorageNetwork.MODID, name = "Simple Storage Network", version = "2.0.4", acceptedMinecraftVersions = "[1.8.9]")
+@Mod(modid = StorageNetwork.MODID, name = "Simple Storage Network", version = BuildVersion.VERSION, acceptedMinecraftVersions = "[1.8.9]")
 public class StorageNetwork {
     public static final String MODID = "storagenetwork";
 
