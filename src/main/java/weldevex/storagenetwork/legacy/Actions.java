@@ -167,7 +167,7 @@ public final class Actions {
                     int previousCount = node.processCount;
                     // The step is limited to -64..64, and the total stays in 0..Integer.MAX_VALUE.
                     // For example, 10 plus -100 gives 0.
-                    node.processCount = (int) Math.max(0L, Math.min(2147483647L, (long) previousCount
+                    node.processCount = (int) Math.max(0L, Math.min(Integer.MAX_VALUE, (long) previousCount
                             + Math.max(-64, Math.min(64, second))));
                     // Moving from zero to a positive count restarts processing from the first
                     // step.

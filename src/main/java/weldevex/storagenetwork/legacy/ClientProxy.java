@@ -22,15 +22,14 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
+
 /** Client-only registration, receiving and key handling. */
 public final class ClientProxy extends CommonProxy {
 
     /** Received snapshot data, applied on the client tick. */
     private final ConcurrentLinkedQueue<NBTTagCompound> pending = new ConcurrentLinkedQueue<>();
-    /**
-     * 47 is passed as the default key code.
-     */
-    private final KeyBinding remoteKey = new KeyBinding("key.storagenetwork.remote", 47, "key.categories.inventory");
+    private final KeyBinding remoteKey = new KeyBinding("key.storagenetwork.remote", Keyboard.KEY_V, "key.categories.inventory");
 
     @Override
     public void preInit() {

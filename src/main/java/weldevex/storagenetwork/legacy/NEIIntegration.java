@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 /**
  * Optional bridge between Not Enough Items and the full crafting-grid terminal.
@@ -114,12 +115,12 @@ public final class NEIIntegration implements InvocationHandler {
                 if (slot == null || used[slot.field_75222_d]) { valid = false; break; }
                 used[slot.field_75222_d] = true;
                 // An ingredient that matches the held remote's item makes the recipe invalid.
-                // Damage 32767 counts as a wildcard.
+                // Damage WILDCARD_VALUE (32767) counts as a wildcard.
                 if (container.remoteSlot >= 0) {
                     ItemStack remote = container.player.field_71071_by.func_70301_a(container.remoteSlot);
                     for (ItemStack choice : (ItemStack[]) stack.getClass().getField("items").get(stack)) {
                         if (remote != null && choice != null && remote.func_77973_b() == choice.func_77973_b()
-                                && (choice.func_77952_i() == 32767 || remote.func_77952_i() == choice.func_77952_i())) valid = false;
+                                && (choice.func_77952_i() == OreDictionary.WILDCARD_VALUE || remote.func_77952_i() == choice.func_77952_i())) valid = false;
                     }
                 }
             }

@@ -544,14 +544,14 @@ public final class NetworkGui extends GuiContainer {
     protected void func_73869_a(char typed, int key) throws IOException {
         // While the search has focus it takes every key except Escape, so typing letters cannot
         // trigger inventory shortcuts; Tab and Enter only release focus.
-        if (search != null && search.func_146206_l() && key != 1) {
-            if (key == 15 || key == 28) search.func_146195_b(false);
+        if (search != null && search.func_146206_l() && key != Keyboard.KEY_ESCAPE) {
+            if (key == Keyboard.KEY_TAB || key == Keyboard.KEY_RETURN) search.func_146195_b(false);
             else search.func_146201_a(typed, key);
             rebuild();
             return;
         }
         // The limit field only accepts digits and Backspace, so its text normally stays parseable.
-        if (limit != null && limit.func_146206_l() && (Character.isDigit(typed) || key == 14) && limit.func_146201_a(typed, key)) return;
+        if (limit != null && limit.func_146206_l() && (Character.isDigit(typed) || key == Keyboard.KEY_BACK) && limit.func_146201_a(typed, key)) return;
         super.func_73869_a(typed, key);
     }
 

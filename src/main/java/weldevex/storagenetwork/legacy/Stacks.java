@@ -51,7 +51,7 @@ public final class Stacks implements StackAccess<ItemStack> {
 				}
 			}
 		}
-		// Filter damage 32767 is the wildcard and matches any metadata.
-		return filter.func_77973_b() == stored.func_77973_b() && (!meta || filter.func_77952_i() == 32767 || filter.func_77952_i() == stored.func_77952_i()) && (!nbt || ItemStack.func_77970_a(filter, stored));
+		// Filter damage WILDCARD_VALUE (32767) matches any metadata.
+		return filter.func_77973_b() == stored.func_77973_b() && (!meta || filter.func_77952_i() == OreDictionary.WILDCARD_VALUE || filter.func_77952_i() == stored.func_77952_i()) && (!nbt || ItemStack.func_77970_a(filter, stored));
 	}
 }

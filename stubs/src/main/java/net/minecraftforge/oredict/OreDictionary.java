@@ -6,8 +6,9 @@ import java.util.List;
 
 import net.minecraft.item.ItemStack;
 
-/** Ore names, each with the stacks registered under it; damage 32767 stands for any damage. */
+/** Ore names, each with the stacks registered under it; damage WILDCARD_VALUE stands for any damage. */
 public class OreDictionary {
+    public static final int WILDCARD_VALUE = 32767;
     private static final List<String> names = new ArrayList<>();
     private static final List<List<ItemStack>> stacks = new ArrayList<>();
 
@@ -25,7 +26,7 @@ public class OreDictionary {
         List<Integer> ids = new ArrayList<>();
         for (int id = 0; id < stacks.size(); id++) {
             for (ItemStack ore : stacks.get(id)) {
-                if (ore.func_77973_b() == stack.func_77973_b() && (ore.func_77952_i() == 32767 || ore.func_77952_i() == stack.func_77952_i())) {
+                if (ore.func_77973_b() == stack.func_77973_b() && (ore.func_77952_i() == WILDCARD_VALUE || ore.func_77952_i() == stack.func_77952_i())) {
                     ids.add(id);
                     break;
                 }
