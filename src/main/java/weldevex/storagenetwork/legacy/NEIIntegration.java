@@ -79,7 +79,7 @@ public final class NEIIntegration implements InvocationHandler {
         if (!container.crafting || x < 0 || y < 0 || x >= 54 || y >= 54 || x % 18 != 0 || y % 18 != 0) {
             return null;
         }
-        Slot slot = (Slot) container.field_75151_b.get(1 + x / 18 + y / 18 * 3);
+        Slot slot = container.field_75151_b.get(1 + x / 18 + y / 18 * 3);
         // The slot must belong to the crafting matrix and sit exactly where the offsets say, or
         // null is returned.
         return slot.field_75224_c == container.matrix
@@ -147,13 +147,13 @@ public final class NEIIntegration implements InvocationHandler {
     private static boolean clearToPlayer(NetworkContainer container) {
         if (container.player.field_71071_by.func_70445_o() != null) return false;
         for (int input = 1; input <= 9; input++) {
-            Slot source = (Slot) container.field_75151_b.get(input);
+            Slot source = container.field_75151_b.get(input);
             if (!source.func_75216_d()) continue;
             click(container, input);
             // Container slots 10..45 are tried for the held stack, but only slots in the player's
             // inventory that accept it and have room.
             for (int index = 10; index < 46 && container.player.field_71071_by.func_70445_o() != null; index++) {
-                Slot destination = (Slot) container.field_75151_b.get(index);
+                Slot destination = container.field_75151_b.get(index);
                 ItemStack held = container.player.field_71071_by.func_70445_o();
                 ItemStack existing = destination.func_75211_c();
                 if (destination.field_75224_c == container.player.field_71071_by && destination.func_75214_a(held)

@@ -81,7 +81,6 @@ public final class NativeInventory implements InventoryAccess<ItemStack> {
      * block is blacklisted; an API-provided access wins over the vanilla wrapper.
      */
     public static InventoryAccess<ItemStack> at(World world, Position position, int side) {
-        IInventory inventory;
         if (!Platform.loaded(world, position)) {
             return null;
         }
@@ -95,18 +94,17 @@ public final class NativeInventory implements InventoryAccess<ItemStack> {
             return custom;
         }
         if (!(tile instanceof IInventory)) return null;
-        inventory = (IInventory)tile;
+        IInventory inventory = (IInventory)tile;
         Object identity = tile;
         // A double chest is wrapped as one large chest, with the half at the smaller position
         // always placed first.
         if (tile instanceof TileEntityChest) {
             // Both halves of a double chest share the smaller position as identity
-            TileEntity partner;
             Position leader = position;
             for (int opposite = 2; opposite < 6; ++opposite) {
                 Position neighbor = position.offset(opposite);
                 if (!Platform.loaded(world, neighbor)) continue;
-                partner = Platform.tile(world, neighbor);
+                TileEntity partner = Platform.tile(world, neighbor);
                 // Only a neighbouring chest of the same block type counts, so a trapped chest
                 // never pairs with a normal one.
                 if (!(partner instanceof TileEntityChest) || Platform.block(world, position) != Platform.block(world, neighbor)) continue;
@@ -179,8 +177,7 @@ public final class NativeInventory implements InventoryAccess<ItemStack> {
             this.inventory.func_70299_a(actual, Stacks.INSTANCE.copy(stack, Stacks.INSTANCE.count(current) + accepted));
             this.inventory.func_70296_d();
         }
-        int count = stack.field_77994_a - accepted;
-        return Stacks.INSTANCE.copy(stack, count);
+        return Stacks.INSTANCE.copy(stack, stack.field_77994_a - accepted);
     }
 
     @Override

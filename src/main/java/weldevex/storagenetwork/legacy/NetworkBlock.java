@@ -76,7 +76,7 @@ public class NetworkBlock extends BlockContainer {
     protected BlockState func_180661_e() {
         // Only CableBlock instances declare the connection, target and cover properties, so plain
         // NetworkBlocks must never set them.
-        IProperty[] properties = this instanceof CableBlock ? new IProperty[]{NetworkBlock.CONNECTED[0], NetworkBlock.CONNECTED[1], NetworkBlock.CONNECTED[2], NetworkBlock.CONNECTED[3], NetworkBlock.CONNECTED[4], NetworkBlock.CONNECTED[5], TARGET, COVERED} : new IProperty[]{};
+        IProperty[] properties = this instanceof CableBlock ? new IProperty[]{CONNECTED[0], CONNECTED[1], CONNECTED[2], CONNECTED[3], CONNECTED[4], CONNECTED[5], TARGET, COVERED} : new IProperty[]{};
         return new BlockState(this, properties);
     }
 
@@ -262,8 +262,7 @@ public class NetworkBlock extends BlockContainer {
         this.func_149676_a(0.3125f, 0.3125f, 0.3125f, 0.6875f, 0.6875f, 0.6875f);
     }
 
-    public static final class CableBlock
-    extends NetworkBlock {
+    public static final class CableBlock extends NetworkBlock {
         public CableBlock(int kind) {
             super(kind);
         }

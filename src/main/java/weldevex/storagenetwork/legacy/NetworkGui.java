@@ -329,8 +329,7 @@ public final class NetworkGui extends GuiContainer {
             }
             drawScrollbar();
             search.func_146194_f();
-            for (Object o : field_146292_n) {
-                GuiButton b = (GuiButton) o;
+            for (GuiButton b : field_146292_n) {
                 if (b.field_146127_k == Actions.SORT) b.field_146126_j = sort == 0 ? "Count" : sort == 2 ? "Mod" : "Name";
                 else if (b.field_146127_k == Actions.DOWN) b.field_146126_j = down ? "v" : "^";
             }
@@ -355,8 +354,7 @@ public final class NetworkGui extends GuiContainer {
                 field_146289_q.func_78276_b(processorLabels.get(i), field_147003_i + 28, field_147009_r + y + 4, 0x333333);
             }
         }
-        for (Object o : container.field_75151_b) {
-            Slot slot = (Slot) o;
+        for (Slot slot : container.field_75151_b) {
             recess(slot.field_75223_e - 1, slot.field_75221_f - 1);
         }
     }

@@ -30,7 +30,7 @@ public final class Recipes {
 				}
 				for (final Map.Entry<String, JsonElement> entry : json.getAsJsonObject("key").entrySet()) {
 					// Only the first character of each key is used as the pattern symbol.
-					recipe.add(Character.valueOf(entry.getKey().charAt(0)));
+					recipe.add(entry.getKey().charAt(0));
 					recipe.add(stack(entry.getValue().getAsJsonObject()));
 				}
 				GameRegistry.addRecipe(stack(json.getAsJsonObject("result")), recipe.toArray());
@@ -59,7 +59,7 @@ public final class Recipes {
 		if (name.equals("minecraft:magma")) {
 			name = "minecraft:netherrack";
 		}
-		final Item item = (Item)Item.field_150901_e.func_82594_a(new ResourceLocation(name));
+		final Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(name));
 		// An unknown item fails loudly at registration time instead of producing an empty stack.
 		if (item == null) {
 			throw new IllegalStateException("Unavailable SSN recipe ingredient: " + name);

@@ -108,8 +108,7 @@ public class TileMaster extends TileNode implements ITickable {
             if (kind == 4 || kind == 8) {
                 // direction ^ 1 pairs sides 0/1, 2/3 and 4/5. A link with no inventory at rebuild
                 // time stays out until the next rebuild.
-                InventoryAccess<ItemStack> inventory = node.inventory(node.direction ^ 1);
-                if (inventory != null) links.add(node);
+                if (node.inventory(node.direction ^ 1) != null) links.add(node);
             } else if (kind == 5 || kind == 6) io.add(node);
             else if (kind == 7) processors.add(node);
         }

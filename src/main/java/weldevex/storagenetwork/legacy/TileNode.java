@@ -252,7 +252,7 @@ public class TileNode extends TileEntity implements IInventory {
 			if (inputs == null || outputs == null) {
 				return;
 			}
-			java.util.Arrays.fill(filters, null);
+			Arrays.fill(filters, null);
 			int index = 0;
 			for (int slot = 0; slot < inputs.slots() && index < 9; slot++) {
 				ItemStack stack = inputs.peek(slot);
@@ -277,7 +277,7 @@ public class TileNode extends TileEntity implements IInventory {
 			if (adjacent == null) {
 				return;
 			}
-			java.util.Arrays.fill(filters, null);
+			Arrays.fill(filters, null);
 			int index = 0;
 			for (int slot = 0; slot < adjacent.slots() && index < filters.length; slot++) {
 				ItemStack stack = adjacent.peek(slot);
@@ -350,7 +350,7 @@ public class TileNode extends TileEntity implements IInventory {
 	}
 
 	public static void readStacks(NBTTagCompound root, String key, ItemStack[] stacks) {
-		java.util.Arrays.fill(stacks, null);
+		Arrays.fill(stacks, null);
 		NBTTagList list = Platform.list(root, key);
 		for (int index = 0; index < list.func_74745_c(); index++) {
 			NBTTagCompound stackTag = Platform.compound(list, index);
@@ -476,7 +476,7 @@ public class TileNode extends TileEntity implements IInventory {
 	}
 
 	public IChatComponent func_145748_c_() {
-		return new ChatComponentTranslation(func_70005_c_(), new Object[0]);
+		return new ChatComponentTranslation(func_70005_c_());
 	}
 	public int func_174887_a_(int id) {
 		return 0;
@@ -490,7 +490,7 @@ public class TileNode extends TileEntity implements IInventory {
 	}
 
 	public void func_174888_l() {
-		java.util.Arrays.fill(upgrades, null);
+		Arrays.fill(upgrades, null);
 		func_70296_d();
 	}
 
