@@ -36,7 +36,7 @@ public final class Actions {
     }
 
     /** Applies one client action to the player's open network container. Values are bounded before use. */
-    public static void handle(EntityPlayerMP player, int windowId, int revision, int action, int first, int second, int craftX) {
+    public static void handle(EntityPlayerMP player, int windowId, int revision, int action, int first, int second, int third) {
         // Dead players, players no longer in their world's player list and action codes outside
         // 0..OPEN_REMOTE are dropped before anything else is looked at.
         if (player.field_70128_L || !player.field_70170_p.field_73010_i.contains(player) || action < 0 || action > OPEN_REMOTE) {
@@ -65,7 +65,7 @@ public final class Actions {
         }
         // Requests and cursor inserts are refused in the cable and controller views.
         if (action == REQUEST && !container.cable && !container.controller) {
-            container.request(first, second, craftX, revision);
+            container.request(first, second, third, revision);
         } else if (action == INSERT && !container.cable && !container.controller) {
             // Any value of second other than 1 becomes 0.
             container.insertCursor(second == 1 ? 1 : 0);

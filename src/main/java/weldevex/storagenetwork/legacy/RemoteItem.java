@@ -40,9 +40,9 @@ public class RemoteItem extends NetworkItem {
 			if (network == null) {
 				return false;
 			}
-			final Position block = new Position(Platform.dimension(world), x, y, z);
-			final Block id = Platform.block(world, block);
-			final ItemStack filter = new ItemStack(id, 1, id.func_180651_a(world.func_180495_p(clicked)));
+			final Position position = new Position(Platform.dimension(world), x, y, z);
+			final Block block = Platform.block(world, position);
+			final ItemStack filter = new ItemStack(block, 1, block.func_180651_a(world.func_180495_p(clicked)));
 			// Sneaking requests a single item, otherwise up to 64.
 			final ItemStack stored = network.request(filter, player.func_70093_af() ? 1 : 64, false, true, false, false, null);
 			if (stored != null) {
