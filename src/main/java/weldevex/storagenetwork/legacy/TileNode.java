@@ -115,8 +115,7 @@ public class TileNode extends TileEntity implements IInventory {
 		Position position = position().offset(direction);
 		TileEntity entity = Platform.tile(field_145850_b, position);
 		if (entity == null) {
-			cached = null;
-			cachedTarget = null;
+			clearInventoryCache();
 			return null;
 		}
 		// a double chest's partner changing also invalidates the cached view
